@@ -1,0 +1,40 @@
+package net.cyneza.credit.update;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+
+/**
+ * Routes update events to the owner: 0 update notice, 1 progress with arg1 as a percent, 2 install
+ * prompt with obj as the APK File, 100 UI task.
+ */
+class UpdateHandler extends Handler {
+	final UpdateChecker owner;
+
+	UpdateHandler(UpdateChecker updateChecker) {
+		super();
+		owner = updateChecker;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		switch (message.what) {
+		default:
+			break;
+		case 1: // '\001'
+			owner.showProgressNotification(message.arg1);
+			break;
+		case 2: // '\002'
+			File file = (File) message.obj;
+			owner.showInstallNotification(file);
+			break;
+		case 100:
+			owner.runOnUiThread2();
+			break;
+		case 0: // '\0'
+			owner.showUpdateNotification();
+			break;
+		}
+	}
+}
