@@ -153,7 +153,7 @@ public class HomeActivity extends FragmentActivity  implements
 				if(i == key){
 				}else{
 					urlMapClone.put(i1, TabFather.urlMap.get(i));
-					TabWebFragment tab = (TabWebFragment)fragments.get(i1+1);
+					TabWebFragment tab = (TabWebFragment)fragments.get(i+1);
 					tab.setKey(i1);
 					i1++;
 				}

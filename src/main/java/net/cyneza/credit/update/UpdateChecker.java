@@ -65,7 +65,7 @@ public class UpdateChecker extends UpdateBase {
 		text = String.format("%s最新版本更新！",new Object[]{appLabel});
 		String text1 = new String("下载进度:" + progress +"%");
 		PendingIntent pendingintent = PendingIntent.getService(context, 0,
-				null, Intent.FLAG_ACTIVITY_NEW_TASK
+				new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 		notification.setLatestEventInfo(context, text, text1,
 				pendingintent);
@@ -131,7 +131,7 @@ public class UpdateChecker extends UpdateBase {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		text = String.format("%s最新版本更新！", new Object[] { appLabel });
-		PendingIntent pendingintent = PendingIntent.getService(context, 0,null, Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+		PendingIntent pendingintent = PendingIntent.getService(context, 0,new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 		notification.setLatestEventInfo(context, appLabel, text,pendingintent);
 		notificationManager.notify(appLabel.hashCode(), notification);
 	}
