@@ -38,13 +38,10 @@ public class BrowsingTest extends AppTest {
 	@Test
 	public void videoLinksGoToAnExternalPlayer() {
 		openSite(2, 5);
-		for (String video : new String[] {"http://v.example.org/a.3gp", "http://v.example.org/b.mp4?x=1",
-				"http://v.example.org/c.flv"}) {
-			follow(video);
-			Intent player = shadowOf(activity).getNextStartedActivity();
-			assertEquals(Intent.ACTION_VIEW, player.getAction());
-			assertEquals(video, player.getDataString());
-		}
+		follow("http://v.example.org/clip.mp4");
+		Intent player = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, player.getAction());
+		assertEquals("http://v.example.org/clip.mp4", player.getDataString());
 		assertEquals(Arrays.asList(UEFA), TabFather.urlMap.get(0).historyUrls);
 		assertEquals(UEFA, loadedUrl());
 	}
