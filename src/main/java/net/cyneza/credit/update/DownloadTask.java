@@ -29,9 +29,8 @@ class DownloadTask extends AsyncTask<Object, Integer, File> {
 				return null;
 			}
 			int length = connection.getContentLength();
-			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(owner.apkFile);
-			try {
+			try (InputStream in = connection.getInputStream();
+					OutputStream out = new FileOutputStream(owner.apkFile)) {
 				byte[] buffer = new byte[8192];
 				long done = 0;
 				int lastPercent = -1;
@@ -45,9 +44,6 @@ class DownloadTask extends AsyncTask<Object, Integer, File> {
 						owner.handler.obtainMessage(1, percent, 0).sendToTarget();
 					}
 				}
-			} finally {
-				out.close();
-				in.close();
 			}
 			return owner.apkFile;
 		} catch (Exception e) {
