@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.viewpagerindicator.TitlePageIndicator;
@@ -82,7 +83,9 @@ public class HomeActivity extends FragmentActivity  implements
 		
 		// The menu tab must be added first so that index 0 is the menu and the key = index - 1
 		// mapping holds.
-		fragments.add(TabMenuFragment.newInstance(getString(R.string.menu_title),0));
+		if(fragments.isEmpty()){
+			fragments.add(TabMenuFragment.newInstance(getString(R.string.menu_title),0));
+		}
 		btnExit = (Button)findViewById(R.id.btn_exit);
 		btnExit.setOnClickListener(this);
 		btnBack = (Button)findViewById(R.id.btn_back);
@@ -107,9 +110,9 @@ public class HomeActivity extends FragmentActivity  implements
 		// The key is computed before the add. With the menu and two web tabs (size 3), the new tab
 		// gets key 2 and sits at index 3.
 		fragments.add(TabWebFragment.newInstance(title, url,fragments.size()-1,this));
-		mPager.setCurrentItem(fragments.size(), true);
 		mAdapter.notifyDataSetChanged();
 		mIndicator.notifyDataSetChanged();
+		mPager.setCurrentItem(fragments.size()-1, true);
 		
 	}
 	
@@ -170,11 +173,10 @@ public class HomeActivity extends FragmentActivity  implements
 		mAdapter.notifyDataSetChanged();
 		mIndicator.notifyDataSetChanged();
 		
-		mPager.setCurrentItem(currentIndex,true);
-		
 		// Setting the adapter again after removeAllViews makes the pager rebuild its pages from
-		// the changed list.
+		// the changed list; it starts again at page 0, so the current page is set after it.
 		mPager.setAdapter(mAdapter);
+		mPager.setCurrentItem(currentIndex,true);
 		refreshControls();
 	}
 
@@ -257,25 +259,26 @@ public class HomeActivity extends FragmentActivity  implements
 			if(isWeibo){
 				TabFather.storeFordwardStack(title, "http://weibo.cn/pub/",key);
 			}else{
-				// Each listed page costs one extra pop. The checks run in this fixed order, so a
-				// chain of such pages is skipped only when they appear in the same order.
-				if(url.equals("http://3g.21cn.com/znmh/"))
+				// Each listed page costs one extra pop while more than one entry is left, so the
+				// page to load is never popped. The checks run in this fixed order, so a chain of
+				// such pages is skipped only when they appear in the same order.
+				if(stack.historyUrls.size()>1 && url.equals("http://3g.21cn.com/znmh/"))
 					url = stack.historyUrls.pop();
-				if(url.equals("http://3g.21cn.com/index_cb.jsp"))
+				if(stack.historyUrls.size()>1 && url.equals("http://3g.21cn.com/index_cb.jsp"))
 					url = stack.historyUrls.pop();
-				if(url.equals("http://3g.21cn.com/inc/daohang.jsp"))
+				if(stack.historyUrls.size()>1 && url.equals("http://3g.21cn.com/inc/daohang.jsp"))
 					url = stack.historyUrls.pop();
-				if(url.equals("http://3g.21cn.com/index_se.jsp"))
+				if(stack.historyUrls.size()>1 && url.equals("http://3g.21cn.com/index_se.jsp"))
 					url = stack.historyUrls.pop();
-				if(url.startsWith("http://w.sohu.com/t2/home.do"))
+				if(stack.historyUrls.size()>1 && url.startsWith("http://w.sohu.com/t2/home.do"))
 					url = stack.historyUrls.pop();
-				if(url.startsWith("http://w.sohu.com/t2/prereg.do"))
+				if(stack.historyUrls.size()>1 && url.startsWith("http://w.sohu.com/t2/prereg.do"))
 					url = stack.historyUrls.pop();
-				if(url.startsWith("http://m.sohu.com/?nid"))
+				if(stack.historyUrls.size()>1 && url.startsWith("http://m.sohu.com/?nid"))
 					url = stack.historyUrls.pop();
-				if(url.startsWith("http://wap.sohu.com/sports/pic/photo/?rid"))
+				if(stack.historyUrls.size()>1 && url.startsWith("http://wap.sohu.com/sports/pic/photo/?rid"))
 					url = stack.historyUrls.pop();
-				if(url.startsWith("http://sports.3g.cn/IpImageContent.aspx?nid"))
+				if(stack.historyUrls.size()>1 && url.startsWith("http://sports.3g.cn/IpImageContent.aspx?nid"))
 					url = stack.historyUrls.pop();
 				// The last URL popped goes onto the forward stack.
 				TabFather.storeFordwardStack(title, url, key);
@@ -427,6 +430,17 @@ public class HomeActivity extends FragmentActivity  implements
 		@Override
 		public Fragment getItem(int location) {
 			return fragments.get(location);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// A page made before is found again by its position, so after a close the pager can
+			// hand back another tab's fragment; its key follows the position, as urlMap's keys do.
+			Object item = super.instantiateItem(container, position);
+			if(item instanceof TabWebFragment){
+				((TabWebFragment) item).setKey(position - 1);
+			}
+			return item;
 		}
 
 		@Override

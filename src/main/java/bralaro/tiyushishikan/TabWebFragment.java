@@ -3,6 +3,7 @@ package bralaro.tiyushishikan;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -98,13 +99,15 @@ public class TabWebFragment extends TabFather {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// Substring match anywhere in the URL, so a query containing ".mp4" also goes to
-				// an external player. With no app for ACTION_VIEW, startActivity throws
-				// ActivityNotFoundException.
+				// an external player. With no app for ACTION_VIEW, the link does nothing.
 				if (url.indexOf(".3gp") != -1 || url.indexOf(".mp4") != -1
 						|| url.indexOf(".flv") != -1) {
 					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
-					view.getContext().startActivity(intent);
+					try {
+						view.getContext().startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+					}
 				} else if (URLUtil._21CN_JIANBAN.equals(url)) {// 快讯页面
 					alertDialog.setTitle(R.string.urldear);
 					alertDialog.setMessage(activity
@@ -178,7 +181,10 @@ public class TabWebFragment extends TabFather {
 						|| url.indexOf(".flv") != -1) {
 					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
-					view.getContext().startActivity(intent);
+					try {
+						view.getContext().startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+					}
 				} else if (URLUtil._21CN_JIANBAN.equals(url)) {// 快讯页面
 					alertDialog.setTitle(R.string.urldear);
 					alertDialog.setMessage(activity

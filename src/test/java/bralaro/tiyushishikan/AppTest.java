@@ -16,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts HomeActivity afresh for each test; the tab list and the histories are static. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+	protected ActivityController<HomeActivity> controller;
 	protected HomeActivity activity;
 
 	@Before
@@ -30,7 +32,8 @@ public abstract class AppTest {
 		TabFather.urlMap.clear();
 		TabFather.webView = null;
 		configure();
-		activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		activity = controller.get();
 		idle();
 	}
 

@@ -85,6 +85,12 @@ public class NavigationTest extends AppTest {
 		assertEquals(Arrays.asList("http://example.org/b"), TabFather.urlMap.get(0).historyFordwardUrls);
 		assertEquals(TENCENT, loadedUrl());
 
+		// A listed page right after the first one skips nothing, as nothing would be left to load.
+		history.push("http://3g.21cn.com/znmh/");
+		click(R.id.btn_back);
+		assertEquals(Arrays.asList(TENCENT), history);
+		assertEquals(TENCENT, loadedUrl());
+
 		// From the weibo start page back goes to the tab's first page.
 		openSite(1, 0);
 		history = TabFather.urlMap.get(1).historyUrls;
@@ -116,6 +122,7 @@ public class NavigationTest extends AppTest {
 
 		FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager().getAdapter();
 		assertEquals(3, adapter.getCount());
+		assertEquals(1, pager().getCurrentItem());
 		assertEquals(0, ((TabFather) adapter.getItem(1)).getKey());
 		assertEquals(1, ((TabFather) adapter.getItem(2)).getKey());
 		assertEquals(TENCENT, TabFather.urlMap.get(0).historyUrls.peek());
@@ -124,6 +131,16 @@ public class NavigationTest extends AppTest {
 
 		pager().setCurrentItem(2);
 		idle();
+		List<String> shown = shownUrls();
+		assertTrue(shown.containsAll(Arrays.asList(TENCENT, "http://nba.sina.cn/?sid=101&pos=10&vt=4")));
+		assertFalse(shown.contains("http://wap.cctv.com/tiyu/node_180.htm"));
+
+		// A tab opened after the close shows its own site, not the tab that stood there before.
+		openSite(2, 4);
+		assertTrue(shownUrls().contains("http://touch.fifa.com/"));
+	}
+
+	private List<String> shownUrls() {
 		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < pager().getChildCount(); i++) {
 			WebView web = (WebView) pager().getChildAt(i).findViewById(R.id.webview);
@@ -131,8 +148,17 @@ public class NavigationTest extends AppTest {
 				shown.add(shadowOf(web).getLastLoadedUrl());
 			}
 		}
-		assertTrue(shown.containsAll(Arrays.asList(TENCENT, "http://nba.sina.cn/?sid=101&pos=10&vt=4")));
-		assertFalse(shown.contains("http://wap.cctv.com/tiyu/node_180.htm"));
+		return shown;
+	}
+
+	@Test
+	public void recreatingTheScreenKeepsItsTabs() {
+		openSite(0, 0);
+		openSite(1, 0);
+		activity = controller.recreate().get();
+		idle();
+		assertEquals(3, pager().getAdapter().getCount());
+		assertEquals(activity.getString(R.string.cctv_sports), pager().getAdapter().getPageTitle(2));
 	}
 
 	@Test

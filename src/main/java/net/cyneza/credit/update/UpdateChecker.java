@@ -50,7 +50,7 @@ public class UpdateChecker extends UpdateBase {
 			appInfo = context.getApplicationInfo();
 			packageInfo = context.getPackageManager().getPackageInfo(
 			    context.getPackageName(), 0);
-			appLabel = context.getResources().getString(appInfo.labelRes);
+			appLabel = appInfo.loadLabel(context.getPackageManager()).toString();
 			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		} catch (Exception e) {
 		}
@@ -125,7 +125,7 @@ public class UpdateChecker extends UpdateBase {
 	}
 
 	final void showUpdateNotification() {
-		int icon = 0;
+		int icon = context.getApplicationInfo().icon;
 		String text = String.format("%s最新版本更新！", new Object[] { appLabel });
 		Notification notification = new Notification(icon, text, System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -152,6 +152,7 @@ public class UpdateChecker extends UpdateBase {
 		UpdateResult result = new UpdateResult(this);
 		if (!new NetworkUtil(context).isNetworkAvailable()) {
 			result.code = -2;
+			return result;
 		}
 		updateUrl = UpdateConfig.updateUrl;
 		try {

@@ -122,6 +122,15 @@ public class UpdateCheckerTest extends AppTest {
 	}
 
 	@Test
+	public void updateNoticeHasAnIconWhenTheLabelIsLiteral() {
+		activity.getApplicationInfo().labelRes = 0;
+		activity.getApplicationInfo().nonLocalizedLabel = "体育门户";
+		new UpdateChecker(activity).showUpdateNotification();
+		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNotEquals(0, shadowOf(nm).getNotification("体育门户".hashCode()).icon);
+	}
+
+	@Test
 	public void withoutNetworkTheResultIsMinusTwo() {
 		assertEquals(0, new UpdateChecker(activity).checkUpdate().code);
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
