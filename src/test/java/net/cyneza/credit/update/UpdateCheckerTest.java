@@ -72,10 +72,14 @@ public class UpdateCheckerTest extends AppTest {
 				new Signature[] {new Signature(installed)};
 	}
 
-	private CharSequence notificationText() {
+	/** The app's one update notification, which each notice replaces. */
+	private Notification notification() {
 		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification latest = shadowOf(nm).getNotification("体育门户".hashCode());
-		return latest.extras.getCharSequence(Notification.EXTRA_TEXT);
+		return shadowOf(nm).getNotification("体育门户".hashCode());
+	}
+
+	private CharSequence notificationText() {
+		return notification().extras.getCharSequence(Notification.EXTRA_TEXT);
 	}
 
 	private void acceptUpdate() {
@@ -126,8 +130,7 @@ public class UpdateCheckerTest extends AppTest {
 		activity.getApplicationInfo().labelRes = 0;
 		activity.getApplicationInfo().nonLocalizedLabel = "体育门户";
 		new UpdateChecker(activity).showUpdateNotification();
-		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertNotEquals(0, shadowOf(nm).getNotification("体育门户".hashCode()).icon);
+		assertNotEquals(0, notification().icon);
 	}
 
 	@Test
