@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import bralaro.tiyushishikan.util.URLUtil;
 
-/** Job 4: following links in a web tab. */
+/** Following links in a web tab. */
 public class BrowsingTest extends AppTest {
 	private static final String UEFA = "http://m.uefa.com/";
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import bralaro.tiyushishikan.pop.AboutAuthor;
 
-/** Jobs 9 to 12: exit, about, feedback and the ad banner. */
+/** Exit, about, feedback and the ad banner. */
 public class DialogsTest extends AppTest {
 
 	private AlertDialog exitDialog() {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import bralaro.tiyushishikan.model.Menu;
 import bralaro.tiyushishikan.pop.IMPopupWindow;
 
-/** Jobs 2, 3 and 5 to 8: sub-menus, opening sites in tabs, back, forward, refresh and home. */
+/** Sub-menus, opening sites in tabs, back, forward, refresh and home. */
 public class NavigationTest extends AppTest {
 	private static final String TENCENT = "http://info.3g.qq.com/g/s?sid=Ac8DJdikwn70gGHeEPStWMG3&aid=template&tid=2012_h";
 

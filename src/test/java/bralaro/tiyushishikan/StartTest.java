@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import bralaro.tiyushishikan.model.Menu;
 
 /**
- * Job 1, and the app's start as the README gives it: HomeActivity launched as the launcher
+ * The app's start as the README gives it: HomeActivity launched as the launcher
  * launches it; the window is saved as target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)

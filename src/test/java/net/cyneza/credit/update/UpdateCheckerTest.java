@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import bralaro.tiyushishikan.AppTest;
 
-/** Job 13: the update check that the app's start runs, against an archive served on 127.0.0.1. */
+/** The update check that the app's start runs, against an archive served on 127.0.0.1. */
 public class UpdateCheckerTest extends AppTest {
 	private final byte[] archive = new byte[50000];
 	private HttpServer server;
