@@ -58,12 +58,12 @@ public class UpdateChecker extends UpdateBase {
 
 	void showProgressNotification(int progress) {
 		int icon = android.R.drawable.stat_sys_download;
-		String text = String.format("%s最新版本更新！",new Object[]{appLabel});
+		String text = String.format("%s最新版本更新！",appLabel);
 		Notification notification = new Notification(icon, text,
 				System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-		text = String.format("%s最新版本更新！",new Object[]{appLabel});
-		String text1 = new String("下载进度:" + progress +"%");
+		text = String.format("%s最新版本更新！",appLabel);
+		String text1 = "下载进度:" + progress +"%";
 		PendingIntent pendingintent = PendingIntent.getService(context, 0,
 				new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -105,14 +105,14 @@ public class UpdateChecker extends UpdateBase {
 			return;
 		}
 		int icon = context.getApplicationInfo().icon;
-		String text = String.format("%s最新版本更新！",new Object[]{appLabel});
+		String text = String.format("%s最新版本更新！",appLabel);
 		Notification notification = new Notification(icon, text, System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-		text = String.format("%s最新版本更新！",new Object[]{appLabel});
-		String text1 = String.format("点击安装最新版本");
+		text = String.format("%s最新版本更新！",appLabel);
+		String text1 = "点击安装最新版本";
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction(android.content.Intent.ACTION_VIEW);
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file),"application/vnd.android.package-archive");
 		PendingIntent pendingintent = PendingIntent.getActivity(context, 0,
 				intent, Intent.FLAG_ACTIVITY_NEW_TASK
@@ -126,11 +126,11 @@ public class UpdateChecker extends UpdateBase {
 
 	final void showUpdateNotification() {
 		int icon = context.getApplicationInfo().icon;
-		String text = String.format("%s最新版本更新！", new Object[] { appLabel });
+		String text = String.format("%s最新版本更新！", appLabel);
 		Notification notification = new Notification(icon, text, System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
-		text = String.format("%s最新版本更新！", new Object[] { appLabel });
+		text = String.format("%s最新版本更新！", appLabel);
 		PendingIntent pendingintent = PendingIntent.getService(context, 0,new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 		notification.setLatestEventInfo(context, appLabel, text,pendingintent);
 		notificationManager.notify(appLabel.hashCode(), notification);
@@ -140,7 +140,7 @@ public class UpdateChecker extends UpdateBase {
 	 * Works only when context is an Activity. Otherwise the cast throws, the exception is dropped
 	 * and no UI task runs.
 	 */
-	final void runOnUiThread2() {
+	final void runUiTask() {
 		try {
 			((Activity) context).runOnUiThread(uiTask);
 		} catch (Exception e) {
@@ -159,14 +159,14 @@ public class UpdateChecker extends UpdateBase {
 			// The remote version code is kept as a string. A non-numeric value throws here, is
 			// caught below, and no update is offered. Example: installed 5 and remote "7" means an
 			// update is needed; remote "5" means none.
-			int hversioncode = Integer.parseInt(UpdateConfig.versionCode);
+			int remoteVersionCode = Integer.parseInt(UpdateConfig.versionCode);
 			int versionCode = packageInfo.versionCode;
-			boolean needUpdate = UpdateConfig.updateEnabled && versionCode < hversioncode;
+			boolean needUpdate = UpdateConfig.updateEnabled && versionCode < remoteVersionCode;
 			if (needUpdate) {
 				// The download target is the app label plus ".apk", e.g. a label of "Foo" gives
 				// "Foo.apk" in the download directory.
-				apkFile = new File(StorageUtil.getDownloadDir(), new StringBuilder(String.valueOf(appLabel)).append(".apk").toString());
-				// Message 100 reaches runOnUiThread2 through UpdateHandler.
+				apkFile = new File(StorageUtil.getDownloadDir(), appLabel + ".apk");
+				// Message 100 reaches runUiTask through UpdateHandler.
 				handler.sendEmptyMessage(100);
 			}
 		} catch (Exception e) {

@@ -13,7 +13,6 @@ class UpdateHandler extends Handler {
 	final UpdateChecker owner;
 
 	UpdateHandler(UpdateChecker updateChecker) {
-		super();
 		owner = updateChecker;
 	}
 
@@ -22,17 +21,16 @@ class UpdateHandler extends Handler {
 		switch (message.what) {
 		default:
 			break;
-		case 1: // '\001'
+		case 1:
 			owner.showProgressNotification(message.arg1);
 			break;
-		case 2: // '\002'
-			File file = (File) message.obj;
-			owner.showInstallNotification(file);
+		case 2:
+			owner.showInstallNotification((File) message.obj);
 			break;
 		case 100:
-			owner.runOnUiThread2();
+			owner.runUiTask();
 			break;
-		case 0: // '\0'
+		case 0:
 			owner.showUpdateNotification();
 			break;
 		}
