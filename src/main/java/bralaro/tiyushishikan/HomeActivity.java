@@ -67,17 +67,17 @@ public class HomeActivity extends FragmentActivity  implements
 		
 		mIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				currentIndex = arg0;
+			public void onPageSelected(int position) {
+				currentIndex = position;
 				refreshControls();
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		
@@ -450,9 +450,7 @@ public class HomeActivity extends FragmentActivity  implements
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			// Every page must be a TabFather, or this cast throws.
-			final TabFather customTabFragment = (TabFather) fragments.get(position);
-			return customTabFragment.getTitle();
+			return fragments.get(position).getTitle();
 		}
 		
 	}
