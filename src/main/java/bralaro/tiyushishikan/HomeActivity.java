@@ -26,6 +26,7 @@ import net.cyneza.credit.CynezaCredit;
 
 import bralaro.tiyushishikan.model.UrlStack;
 import bralaro.tiyushishikan.pop.AboutAuthor;
+import bralaro.tiyushishikan.util.URLUtil;
 
 /**
  * Tab host. Page 0 is the menu tab. A web tab at page i keeps its history in TabFather.urlMap
@@ -249,7 +250,7 @@ public class HomeActivity extends FragmentActivity  implements
 		if(!stack.historyUrls.isEmpty()){
 			// For this start page the stack is emptied down to its oldest entry, and that entry is
 			// pushed back as the only back entry.
-			if(url.equals("http://weibo.cn/pub/")){
+			if(url.equals(URLUtil.SINA_WEIBO)){
 				isWeibo = true;
 				while(!stack.historyUrls.isEmpty()){
 					url = stack.historyUrls.pop();
@@ -257,28 +258,28 @@ public class HomeActivity extends FragmentActivity  implements
 				TabFather.storeBackStack(title, url, key);
 			}
 			if(isWeibo){
-				TabFather.storeFordwardStack(title, "http://weibo.cn/pub/",key);
+				TabFather.storeFordwardStack(title, URLUtil.SINA_WEIBO,key);
 			}else{
 				// Each listed page costs one extra pop while more than one entry is left, so the
 				// page to load is never popped. The checks run in this fixed order, so a chain of
 				// such pages is skipped only when they appear in the same order.
-				if(stack.historyUrls.size()>1 && url.equals("http://3g.21cn.com/znmh/"))
+				if(stack.historyUrls.size()>1 && url.equals(URLUtil._21CN_GAINIAN))
 					url = stack.historyUrls.pop();
-				if(stack.historyUrls.size()>1 && url.equals("http://3g.21cn.com/index_cb.jsp"))
+				if(stack.historyUrls.size()>1 && url.equals(URLUtil._21CN_CAIBAN))
 					url = stack.historyUrls.pop();
-				if(stack.historyUrls.size()>1 && url.equals("http://3g.21cn.com/inc/daohang.jsp"))
+				if(stack.historyUrls.size()>1 && url.equals(URLUtil._21CN_DAOHANG))
 					url = stack.historyUrls.pop();
-				if(stack.historyUrls.size()>1 && url.equals("http://3g.21cn.com/index_se.jsp"))
+				if(stack.historyUrls.size()>1 && url.equals(URLUtil._21CN_JIANBAN))
 					url = stack.historyUrls.pop();
-				if(stack.historyUrls.size()>1 && url.startsWith("http://w.sohu.com/t2/home.do"))
+				if(stack.historyUrls.size()>1 && url.startsWith(URLUtil.SOHU_WEIBO))
 					url = stack.historyUrls.pop();
-				if(stack.historyUrls.size()>1 && url.startsWith("http://w.sohu.com/t2/prereg.do"))
+				if(stack.historyUrls.size()>1 && url.startsWith(URLUtil.SOHU_PREREG))
 					url = stack.historyUrls.pop();
-				if(stack.historyUrls.size()>1 && url.startsWith("http://m.sohu.com/?nid"))
+				if(stack.historyUrls.size()>1 && url.startsWith(URLUtil.SOHU_NID))
 					url = stack.historyUrls.pop();
-				if(stack.historyUrls.size()>1 && url.startsWith("http://wap.sohu.com/sports/pic/photo/?rid"))
+				if(stack.historyUrls.size()>1 && url.startsWith(URLUtil.SOHU_RID))
 					url = stack.historyUrls.pop();
-				if(stack.historyUrls.size()>1 && url.startsWith("http://sports.3g.cn/IpImageContent.aspx?nid"))
+				if(stack.historyUrls.size()>1 && url.startsWith(URLUtil._3G_IPIMAGE))
 					url = stack.historyUrls.pop();
 				// The last URL popped goes onto the forward stack.
 				TabFather.storeFordwardStack(title, url, key);

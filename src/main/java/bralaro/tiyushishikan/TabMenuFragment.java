@@ -18,6 +18,7 @@ import java.util.List;
 
 import bralaro.tiyushishikan.model.Menu;
 import bralaro.tiyushishikan.pop.IMPopupWindow;
+import bralaro.tiyushishikan.util.URLUtil;
 
 /**
  * 菜单页:主菜单按钮,点击后弹出各分类的站点子菜单
@@ -309,27 +310,27 @@ public class TabMenuFragment extends TabFather implements OnItemClickListener {
 					// initAoyunDataSource adds them.
 					switch (pos) {
 					case TENCEN_AOYUN:
-						url = "http://info.3g.qq.com/g/s?sid=Ac8DJdikwn70gGHeEPStWMG3&aid=template&tid=2012_h";
+						url = URLUtil.AOYUN_TENCENT;
 						_title = getString(R.string.tengxun_aoyun);
 						break;
 					case SOHU_AOYUN:
-						url = "http://wap.sohu.com/sports/?nid=5184";
+						url = URLUtil.AOYUN_SOHU;
 						_title = getString(R.string.souhu_aoyun);
 						break;
 					case FENGHUANG_AOYUN:
-						url = "http://i.ifeng.com/aoyun2012/aoyun2012?mid=7Juza6";
+						url = URLUtil.AOYUN_FENGHUANG;
 						_title = getString(R.string.fenghuang_aoyun);
 						break;
 					case SINA_AOYUN:
-						url = "http://2012.sina.cn/?pos=10&vt=4";
+						url = URLUtil.AOYUN_SINA;
 						_title = getString(R.string.sina_aoyun);
 						break;
 					case OLYMPIC_AOYUN:
-						url = "http://m.olympic.org/";
+						url = URLUtil.AOYUN_GUANWANG;
 						_title = getString(R.string.olympic_aoyun);
 						break;
 					case LONDON_AOYUN:
-						url = "http://m.london2012.com/";
+						url = URLUtil.AOYUN_LONDON;
 						_title = getString(R.string.london_aoyun);
 						break;
 						
@@ -405,27 +406,27 @@ public class TabMenuFragment extends TabFather implements OnItemClickListener {
 					String _title = getString(R.string._3gcn_football);
 					switch (pos) {
 					case _3GCN_FOOTBALL:
-						url = "http://sports.3g.cn/Soccer3G.aspx?waped=9";
+						url = URLUtil.FOOTBALL_SPORTS_3GCN;
 						_title = getString(R.string._3gcn_football);
 						break;
 					case GOAL_FOOTBALL:
-						url = "http://m.goal.com/x/cn";
+						url = URLUtil.FOOTBALL_SPORTS_GOAL;
 						_title = getString(R.string.goal_football);
 						break;
 					case ESPN_FOOTBALL:
-						url = "http://mobileespn.i-pop.net/espn/menulevel1.htm?menuID=148&wapsiteID=&retUrl=";
+						url = URLUtil.FOOTBALL_SPORTS_ESPN;
 						_title = getString(R.string.espn_football);
 						break;
 					case _3GPP_FOOTBALL:
-						url = "http://b0.pp.cn/phone/dir_hot.php?dirid=033005&s=3&sub=1&session=guest1338045523556&uat=10743&v=2";
+						url = URLUtil.FOOTBALL_SPORTS_3GPP;
 						_title = getString(R.string._3gpp_football);
 						break;
 					case FIFA_FOOTBALL:
-						url = "http://touch.fifa.com/";
+						url = URLUtil.FOOTBALL_SPORTS_FIFA;
 						_title = getString(R.string.fifa_football);
 						break;
 					case UEFA_FOOTBALL:
-						url = "http://m.uefa.com/";
+						url = URLUtil.FOOTBALL_SPORTS_UEFA;
 						_title = getString(R.string.uefa_football);
 						break;
 						
@@ -498,19 +499,19 @@ public class TabMenuFragment extends TabFather implements OnItemClickListener {
 					String _title = getString(R.string.sina_basketball);
 					switch (pos) {
 					case SINA_BASKETBALL:
-						url = "http://nba.sina.cn/?sid=101&pos=10&vt=4";
+						url = URLUtil.BASKETBALL_SPORTS_SINA;
 						_title = getString(R.string.sina_basketball);
 						break;
 					case CCTV_BASKETBALL:
-						url = "http://wap.cctv.com/tiyu/lanqiu/node_183.htm";
+						url = URLUtil.BASKETBALL_SPORTS_CCTV;
 						_title = getString(R.string.cctv_basketball);
 						break;
 					case _21CN_BASKETBALL:
-						url = "http://3g.21cn.com/ct21/sports/basketball.jsp?skey=null";
+						url = URLUtil.BASKETBALL_SPORTS_21CN;
 						_title = getString(R.string._21cn_basketball);
 						break;
 					case _163_BASKETBALL:
-						url = "http://3g.163.com/nba/";
+						url = URLUtil.BASKETBALL_SPORTS_163;
 						_title = getString(R.string._163_basketball);
 						break;
 
@@ -573,35 +574,35 @@ public class TabMenuFragment extends TabFather implements OnItemClickListener {
 					String _title = getString(R.string.cctv_sports);
 					switch (pos) {
 					case CCTV_SPORTS:
-						url = "http://wap.cctv.com/tiyu/node_180.htm";
+						url = URLUtil.SPORTS_CCTV;
 						_title = getString(R.string.cctv_sports);
 						break;
 					case SINA_SPORTS:
-						url = "http://sports.sina.cn/?pos=3&vt=4";
+						url = URLUtil.SPORTS_SINA;
 						_title = getString(R.string.sina_sports);
 						break;
 					case _163_SPORTS:
-						url = "http://3g.163.com/sports/";
+						url = URLUtil.SPORTS_163;
 						_title = getString(R.string._163_sports);
 						break;
 					case QIUTAN_SPORTS:
-						url = "http://3g.bet007.com/";
+						url = URLUtil.SPORTS_BET007;
 						_title = getString(R.string.qiutan_sports);
 						break;
 					case TENCEN_SPORTS:
-						url = "http://info.3g.qq.com/g/s?sid=Ac8DJdikwn70gGHeEPStWMG3&aid=template&tid=sports_h";
+						url = URLUtil.SPORTS_TENCEN;
 						_title = getString(R.string.tencen_sports);
 						break;
 					case _3GCN_SPORTS:
-						url = "http://sports.3g.cn/sport3g.aspx?waped=9";
+						url = URLUtil.SPORTS_3GCN;
 						_title = getString(R.string._3gcn_sports);
 						break;
 					case SOHU_SPORTS:
-						url = "http://wap.sohu.com/sports/?nid=4&cl=tyhs1";
+						url = URLUtil.SPORTS_SOHU;
 						_title = getString(R.string.sohu_sports);
 						break;
 					case KONG_SPORTS:
-						url = "http://kong.net/sports/home_html.jsp";
+						url = URLUtil.SPORTS_KONG;
 						_title = getString(R.string.kong_sports);
 						break;
 					}
