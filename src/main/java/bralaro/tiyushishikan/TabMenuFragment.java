@@ -1,8 +1,8 @@
 package bralaro.tiyushishikan;
 
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
-import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -394,11 +394,11 @@ public class TabMenuFragment extends TabFather implements OnItemClickListener {
 			popupFootball = new IMPopupWindow(activity, R.layout.popupwindow,
 					null, false, ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			final GridView aoyunList = (GridView) popupFootball.getView()
+			final GridView footballList = (GridView) popupFootball.getView()
 					.findViewById(R.id.list_menu);
 			initFootballDataSource();
-			aoyunList.setAdapter(footBallAdapter);
-			aoyunList.setOnItemClickListener(new OnItemClickListener() {
+			footballList.setAdapter(footBallAdapter);
+			footballList.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int pos, long index) {
@@ -487,11 +487,11 @@ public class TabMenuFragment extends TabFather implements OnItemClickListener {
 			popupBasketball = new IMPopupWindow(activity, R.layout.popupwindow,
 					null, false, ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			final GridView aoyunList = (GridView) popupBasketball.getView()
+			final GridView basketballList = (GridView) popupBasketball.getView()
 					.findViewById(R.id.list_menu);
 			initBasketballDataSource();
-			aoyunList.setAdapter(BasketballAdapter);
-			aoyunList.setOnItemClickListener(new OnItemClickListener() {
+			basketballList.setAdapter(BasketballAdapter);
+			basketballList.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int pos, long index) {
@@ -562,11 +562,11 @@ public class TabMenuFragment extends TabFather implements OnItemClickListener {
 			popupSports = new IMPopupWindow(activity, R.layout.popupwindow,
 					null, false, ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			final GridView aoyunList = (GridView) popupSports.getView()
+			final GridView sportsList = (GridView) popupSports.getView()
 					.findViewById(R.id.list_menu);
 			initSportsDataSource();
-			aoyunList.setAdapter(sportsAdapter);
-			aoyunList.setOnItemClickListener(new OnItemClickListener() {
+			sportsList.setAdapter(sportsAdapter);
+			sportsList.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int pos, long index) {
@@ -716,8 +716,7 @@ public class TabMenuFragment extends TabFather implements OnItemClickListener {
 						.findViewById(R.id.menu_text);
 				// Fake bold is set on the row's own paint when the row is inflated, so recycled
 				// rows keep it without setting it again.
-				TextPaint tp = holder.menuName.getPaint();
-				tp.setFakeBoldText(true);
+				holder.menuName.getPaint().setFakeBoldText(true);
 				view.setTag(holder);
 			} else {
 				// A recycled view with no tag has no holder to reuse, so a fresh row is inflated
@@ -733,8 +732,7 @@ public class TabMenuFragment extends TabFather implements OnItemClickListener {
 							.findViewById(R.id.menu_icon);
 					holder.menuName = (TextView) view
 					.findViewById(R.id.menu_text);
-					TextPaint tp = holder.menuName.getPaint();
-					tp.setFakeBoldText(true);
+					holder.menuName.getPaint().setFakeBoldText(true);
 					view.setTag(holder);
 				}
 			}
@@ -789,8 +787,7 @@ public class TabMenuFragment extends TabFather implements OnItemClickListener {
 				holder.menuIcon = (ImageView) view.findViewById(R.id.menu_icon);
 				holder.menuName = (TextView) view
 						.findViewById(R.id.menu_text);
-				TextPaint tp = holder.menuName.getPaint();
-				tp.setFakeBoldText(true);
+				holder.menuName.getPaint().setFakeBoldText(true);
 				view.setTag(holder);
 			} else {
 				if (view.getTag() != null) {
@@ -804,17 +801,16 @@ public class TabMenuFragment extends TabFather implements OnItemClickListener {
 							.findViewById(R.id.menu_icon);
 					holder.menuName = (TextView) view
 					.findViewById(R.id.menu_text);
-					TextPaint tp = holder.menuName.getPaint();
-					tp.setFakeBoldText(true);
+					holder.menuName.getPaint().setFakeBoldText(true);
 					view.setTag(holder);
 				}
 			}
 
 			Menu menu = dataSource.get(position);
 			holder.menuIcon.setImageBitmap(menu.getMenuIcon());
-			// Opaque white in ARGB, set on every bind so a recycled row always shows it on the
-			// popup's background.
-			holder.menuName.setTextColor(0xffffffff);
+			// White, set on every bind so a recycled row always shows it on the popup's
+			// background.
+			holder.menuName.setTextColor(Color.WHITE);
 			holder.menuName.setText(menu.getMenuText());
 			return view;
 		}
