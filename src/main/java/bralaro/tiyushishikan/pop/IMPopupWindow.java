@@ -12,14 +12,14 @@ public class IMPopupWindow extends PopupWindow {
 	private View view = null;
 	
 	/**
-	 * weight is passed to setWidth; height comes before it in the parameter order.
+	 * height comes before width in the parameter order.
 	 */
-	public IMPopupWindow(Context context, int layoutId, ViewGroup root, boolean attachToRoot, int height,int weight){
+	public IMPopupWindow(Context context, int layoutId, ViewGroup root, boolean attachToRoot, int height,int width){
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) context
 		.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.view = inflater.inflate(context.getResources().getLayout(layoutId), root, attachToRoot);
-		this.setWidth(weight);
+		this.setWidth(width);
 		this.setHeight(height);
 		super.setContentView(view);
 
