@@ -53,8 +53,7 @@ public class TabWebFragment extends TabFather {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = initControls(inflater, container);
-		return view;
+		return initControls(inflater, container);
 	}
 
 	/** 初始化控件 **/
@@ -89,7 +88,7 @@ public class TabWebFragment extends TabFather {
 		webSettings.setPluginsEnabled(true);
 		webSettings.setPluginState(WebSettings.PluginState.ON);
 		// 隐藏滚动条框
-		webView.setScrollBarStyle(android.view.View.SCROLLBARS_OUTSIDE_OVERLAY);
+		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		alertDialog = new AlertDialog.Builder(activity).create();
 		progressBar = new ProgressDialog(activity);
 		progressBar.setMessage(activity.getString(R.string.urlloading));
@@ -145,11 +144,10 @@ public class TabWebFragment extends TabFather {
 				if (progressBar.isShowing()) {
 					progressBar.dismiss();
 				}
-				Toast toast = Toast.makeText(
+				Toast.makeText(
 						activity,
 						activity.getString(R.string.urldear) + description,
-						Toast.LENGTH_SHORT);
-				toast.show();
+						Toast.LENGTH_SHORT).show();
 				alertDialog.setTitle(R.string.urlerror);
 				alertDialog.setMessage(description);
 				alertDialog.setButton(activity.getString(R.string.exit_ok),
@@ -218,11 +216,10 @@ public class TabWebFragment extends TabFather {
 				if (progressBar.isShowing()) {
 					progressBar.dismiss();
 				}
-				Toast toast = Toast.makeText(
+				Toast.makeText(
 						activity,
 						activity.getString(R.string.urldear) + description,
-						Toast.LENGTH_SHORT);
-				toast.show();
+						Toast.LENGTH_SHORT).show();
 				alertDialog.setTitle(R.string.urlerror);
 				alertDialog.setMessage(description);
 				alertDialog.setButton(activity.getString(R.string.exit_ok),
