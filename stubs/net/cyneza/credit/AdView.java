@@ -5,6 +5,7 @@
 package net.cyneza.credit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -17,7 +18,7 @@ public class AdView extends TextView {
 		super(context, attrs);
 		setText("广告");
 		setGravity(Gravity.CENTER);
-		setTextColor(0xff000000);
+		setTextColor(Color.BLACK);
 		setBackgroundColor(0xffffcc80);
 		setOnClickListener(new OnClickListener() {
 			@Override
