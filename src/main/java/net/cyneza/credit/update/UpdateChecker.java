@@ -62,7 +62,6 @@ public class UpdateChecker extends UpdateBase {
 		Notification notification = new Notification(icon, text,
 				System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-		text = String.format("%s最新版本更新！",appLabel);
 		String text1 = "下载进度:" + progress +"%";
 		PendingIntent pendingintent = PendingIntent.getService(context, 0,
 				new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK
@@ -108,7 +107,6 @@ public class UpdateChecker extends UpdateBase {
 		String text = String.format("%s最新版本更新！",appLabel);
 		Notification notification = new Notification(icon, text, System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-		text = String.format("%s最新版本更新！",appLabel);
 		String text1 = "点击安装最新版本";
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -130,7 +128,6 @@ public class UpdateChecker extends UpdateBase {
 		Notification notification = new Notification(icon, text, System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
-		text = String.format("%s最新版本更新！", appLabel);
 		PendingIntent pendingintent = PendingIntent.getService(context, 0,new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 		notification.setLatestEventInfo(context, appLabel, text,pendingintent);
 		notificationManager.notify(appLabel.hashCode(), notification);
